@@ -1203,6 +1203,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 			initialise(false);
 			setPhase(0);
 			mMode = 0;
+			restoreState(etatSauve);
 		}
 
 		/**
@@ -1235,6 +1236,8 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 				canvas = mSurfaceHolder.lockCanvas(null);
 				synchronized (mSurfaceHolder) 
 				{
+					// doDraw ends with the restore of this save, which undoes the scale.
+					canvas.save();
 					// With mMode 0 the screen is only redrawn. The main menu, level choice and
 					// quit confirmation freeze the game this way.
 					if (mMode == STATE_RUNNING) 
@@ -1320,6 +1323,11 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 		private static final String KEY_PHASEPAUSE = "nophasepause";
 
 		/**
+		 * Etat sauvegardé d'une activité recréée, jusqu'à sa reprise
+		 */
+		private Bundle etatSauve;
+
+		/**
 		 * Restores game state from the indicated Bundle. Typically called when
 		 * the Activity is being restored after having been previously
 		 * destroyed.
@@ -1328,11 +1336,14 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 		 */
 		public synchronized void restoreState(Bundle savedState) 
 		{
+			// Until Init has made ver and tBloc the state is only kept, and Init applies it at its
+			// end. Kept, it also tells unpause to re-enter the saved screen.
+			etatSauve = savedState;
+			if (ver == null) return;
 			synchronized (mSurfaceHolder) 
 			{
 				if (savedState != null) 
 				{	
-					// Needs Init to have run, since ver and tBloc are written below.
 					nophase = savedState.getInt(KEY_PHASE);
 					nophasepause = savedState.getInt(KEY_PHASEPAUSE);
 					nophase = savedState.getInt(KEY_PHASE);
@@ -1350,6 +1361,9 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 							tBloc.get(4).rang = savedState.getIntArray(KEY_PILE5);
 							tBloc.get(5).rang = savedState.getIntArray(KEY_PILE6);
 							tBloc.get(6).rang = savedState.getIntArray(KEY_PILE7);
+                    }
+                    if ((nophase == 4) || (nophasepause == 4)) {
+							Score = savedState.getInt(KEY_SCORE);
                     }
 
 				}
@@ -1379,9 +1393,10 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 			{
 			}
 			nophase = nophasepause;
-			// creationView turns false at the end of the first surfaceCreated. After that, unpause
-			// only restores nophase and does not run the re-entry switch below.
-			if (!StackView.this.creationView) return;
+			// After a plain pause the game is as it was left. Only a game recreated from its saved
+			// state runs the re-entry switch below, once.
+			if (etatSauve == null) return;
+			etatSauve = null;
 			switch (nophase)
 				{
 						case 0: setPhase(0);
@@ -3240,7 +3255,6 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 		    		handlertimer2.postDelayed(runnabletimer2, 1000); 
             	}
 
-           // Also makes later unpause calls restore only nophase.
            creationView = false;
 	    }
 
