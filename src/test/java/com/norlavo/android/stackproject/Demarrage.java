@@ -33,8 +33,7 @@ public class Demarrage {
 			System.out.println("> " + ligne.trim());
 			switch (mots[0]) {
 			case "key":
-				hote.touche(KeyEvent.ACTION_DOWN, code(mots[1]));
-				hote.touche(KeyEvent.ACTION_UP, code(mots[1]));
+				hote.touche(code(mots[1]));
 				break;
 			case "keydown":
 				hote.touche(KeyEvent.ACTION_DOWN, code(mots[1]));
@@ -43,8 +42,7 @@ public class Demarrage {
 				hote.touche(KeyEvent.ACTION_UP, code(mots[1]));
 				break;
 			case "touch":
-				hote.tape(MotionEvent.ACTION_DOWN, Float.parseFloat(mots[1]), Float.parseFloat(mots[2]));
-				hote.tape(MotionEvent.ACTION_UP, Float.parseFloat(mots[1]), Float.parseFloat(mots[2]));
+				hote.tape(Float.parseFloat(mots[1]), Float.parseFloat(mots[2]));
 				break;
 			case "touchdown":
 				hote.tape(MotionEvent.ACTION_DOWN, Float.parseFloat(mots[1]), Float.parseFloat(mots[2]));

@@ -3,6 +3,7 @@ package com.norlavo.android.stackproject;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -15,6 +16,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -54,6 +56,15 @@ class Hote {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
+	/**
+	 * A key held 100 ms, as a person presses it.
+	 */
+	void touche(int code) {
+		touche(KeyEvent.ACTION_DOWN, code);
+		attend(100);
+		touche(KeyEvent.ACTION_UP, code);
+	}
+
 	void touche(int action, int code) {
 		controleur.get().dispatchKeyEvent(new KeyEvent(action, code));
 		attend(0);
@@ -65,6 +76,29 @@ class Hote {
 		controleur.get().dispatchTouchEvent(ev);
 		ev.recycle();
 		attend(0);
+	}
+
+	void tape(float x, float y) {
+		tape(MotionEvent.ACTION_DOWN, x, y);
+		attend(100);
+		tape(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/**
+	 * The game's state as it saves it.
+	 */
+	Bundle etat() {
+		return jeu().saveState(new Bundle());
+	}
+
+	/**
+	 * A private field of the game.
+	 */
+	@SuppressWarnings("unchecked")
+	<T> T champ(String nom) throws ReflectiveOperationException {
+		Field champ = StackView.LunarGame.class.getDeclaredField(nom);
+		champ.setAccessible(true);
+		return (T) champ.get(jeu());
 	}
 
 	void pause() {
@@ -84,6 +118,8 @@ class Hote {
 	}
 
 	void photo(String chemin) throws IOException {
+		// One frame first, so that the shot shows what the last input did.
+		attend(25);
 		try (FileOutputStream sortie = new FileOutputStream(chemin)) {
 			ecran().image.compress(Bitmap.CompressFormat.PNG, 100, sortie);
 		}
