@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Does Android's part for Stack under Robolectric: the activity's lifecycle, the surface's
@@ -52,8 +53,16 @@ class Hote {
 		}
 	}
 
+	/**
+	 * Runs the clock frame by frame, leaving the game's other threads (the score requests) a real
+	 * moment each frame.
+	 */
 	void attend(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		shadowOf(Looper.getMainLooper()).idle();
+		for (long t = 0; t < ms; t += 25) {
+			LockSupport.parkNanos(1000000);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(25, ms - t)));
+		}
 	}
 
 	/**
