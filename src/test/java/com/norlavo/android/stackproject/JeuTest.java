@@ -38,6 +38,14 @@ public class JeuTest {
 		return hote;
 	}
 
+	/**
+	 * Pile 3, in the worm's path, seven balls high.
+	 */
+	static void pileDeSept(Hote hote) throws Exception {
+		List<PileSprite> piles = hote.champ("tBloc");
+		piles.get(3).rang = new int[] {7, 1, 2, 1, 2, 1, 2, 1, 0, 0};
+	}
+
 	@Test
 	public void uneBilleLanceeFinitSurUnePileEtCompteAuScore() {
 		Hote hote = partie();
@@ -51,8 +59,7 @@ public class JeuTest {
 	@Test
 	public void unePileDeSeptSurLeCheminDuVerCouteUneVieEtRemetLePlateau() throws Exception {
 		Hote hote = partie();
-		List<PileSprite> piles = hote.champ("tBloc");
-		piles.get(3).rang = new int[] {7, 1, 2, 1, 2, 1, 2, 1, 0, 0};
+		pileDeSept(hote);
 		hote.attend(12000);
 		assertEquals(2, hote.etat().getInt("Lifes"));
 		for (int p = 1; p <= 7; p++) assertEquals(0, hote.etat().getIntArray("RangPile" + p)[0]);

@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class ScoresTest {
 
@@ -22,8 +20,7 @@ public class ScoresTest {
 		Hote hote = JeuTest.partie();
 		VersSprite ver = hote.champ("ver");
 		ver.setLifes(1);
-		List<PileSprite> piles = hote.champ("tBloc");
-		piles.get(3).rang = new int[] {7, 1, 2, 1, 2, 1, 2, 1, 0, 0};
+		JeuTest.pileDeSept(hote);
 		// The worm blows up on the pile, the last ball lands, then the final animation and the
 		// end slide.
 		hote.attend(16000);
