@@ -50,6 +50,8 @@ public class PorteSprite extends Sprite {
 	}	
 
 	public void initialise(int etage) {
+	// A door stopped halfway through a move no longer counts among the moving doors.
+	if (noaux == 1) nbrportesbougent -= 1;
 	mvt = 2;
 	interdit = 50;
 	noaux = 0;

@@ -2239,7 +2239,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 								BouNivI.setMY((float) zoneY[noboutporte-1]+20f);
 								BouNivI.Dessine(canvas,2);
 							}
-						// BNiveau must be 1–6 here, because index BNiveau * 2 - 1 must stay within
+						// setPhase(7) keeps BNiveau within 1–6, so index BNiveau * 2 - 1 stays within
 						// the 12 entries of zoneY.
 						BouNivI.setMY((float) zoneY[BNiveau*2 -1]+20f);
 						BouNivI.Dessine(canvas,3);
@@ -2601,13 +2601,13 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 							else 
 							{
 								// With no lives left, the final animation starts only when no door
-								// is moving. Otherwise the board is reset for the next life.
+								// is moving. With lives left the board is reset for the next life.
 								if ((ver.getLifes() == 0)&&(PorteSprite.getNbrportesbougent()==0))
 									{
 									ver.initFinal();
 									Fin = true;
 									}
-								else
+								else if (ver.getLifes() > 0)
 									{
 									initialise(false);
 									}
@@ -2709,6 +2709,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 								progressive = true;
 								alpha = 0;
 							}
+						else progressive=false;
 						if (barredef == 120)   
 							{
 								// Cross-fade of 15 per frame. Fading from 0 to 255 takes 17
@@ -2721,7 +2722,6 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 								paintSN.setAlpha(alpha);
 								paintSBb.setAlpha(alpha);
 							}
-						else progressive=false;
 		        		}
 					break;
 				default:
@@ -2742,7 +2742,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 						// example level 3 starts at score 40 with delaiB 90.
 						Score = ((BNiveau-1) * 20 + 0);
 						delaiB = delaiBInit -((BNiveau-1) * 2*5);
-						// Level 6 or above keeps the current NCouleur.
+						// Level 5 or above plays with all 7 colours.
 						switch (BNiveau)
 						{
 							case 1: NCouleur = 3; break;
@@ -2750,7 +2750,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 							case 3: NCouleur = 5; break;
 							case 4: NCouleur = 6; break;
 							case 5: NCouleur = 7; break;
-							default: break;
+							default: NCouleur = 7; break;
 						}
 					}
 		
@@ -2865,6 +2865,8 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 							nophase =  no;
 							// 0 means no floor has focus until the player moves into the column.
 							noboutporte = 0;
+							// A game past level 6 leaves a higher BNiveau. The screen offers floors 1–6.
+							if (BNiveau > 6) BNiveau = 6;
 							mMode = 0;
 							afficherPub(true);
 							break;
@@ -3073,6 +3075,8 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
     				canvas = StackView.this.jeu.mSurfaceHolder.lockCanvas(null);
     				synchronized (StackView.this.jeu.mSurfaceHolder) 
     				{
+    					// doDraw ends with the restore of this save, which undoes the scale.
+    					canvas.save();
     					if (StackView.this.jeu.mMode == LunarGame.STATE_RUNNING) 
     					{
     						StackView.this.jeu.updatePhysics();
@@ -3261,6 +3265,13 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
            handlertimer.removeCallbacks(runnabletimer);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+           super.onDetachedFromWindow();
+           // The view is gone with its activity: the sounds that Init loaded are freed.
+           if (jeu.PoleSon != null) jeu.PoleSon.release();
     }
 
     @Override

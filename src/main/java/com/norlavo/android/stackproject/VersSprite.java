@@ -283,7 +283,7 @@ mX=mX+4;
  }
  else
  {
-  canv.drawBitmap(pixelsExpl, xiAvExpl+no*1568, 56,(int) mX, (int)mY, 28, 28, true, null);}// pour + large image
+  canv.drawBitmap(pixelsExpl, xi+no*1568, 56,(int) mX, (int)mY, 28, 28, true, null);}// pour + large image
  
  if (fumee)
  {

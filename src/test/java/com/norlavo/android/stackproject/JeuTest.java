@@ -3,6 +3,7 @@ package com.norlavo.android.stackproject;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -63,6 +64,24 @@ public class JeuTest {
 		hote.attend(12000);
 		assertEquals(2, hote.etat().getInt("Lifes"));
 		for (int p = 1; p <= 7; p++) assertEquals(0, hote.etat().getIntArray("RangPile" + p)[0]);
+	}
+
+	@Test
+	public void laDerniereVieAttendQueLesPortesSArretentPuisFinit() throws Exception {
+		Hote hote = partie();
+		VersSprite ver = hote.champ("ver");
+		List<PorteSprite> portes = hote.jeu().getPorte();
+		// A life lost in the frame that a door starts to slide: the board is reset.
+		ver.setLifes(1);
+		ver.Stop = true;
+		portes.get(0).setMvt(1);
+		hote.attend(25);
+		// The last one: the end waits for the door's second half-step.
+		ver.setLifes(0);
+		ver.Stop = true;
+		portes.get(1).setMvt(1);
+		hote.attend(50);
+		assertTrue((boolean) hote.champ("Fin"));
 	}
 
 	/**

@@ -77,8 +77,11 @@ public class MenusTest {
 		hote.touche(KeyEvent.KEYCODE_DPAD_CENTER);
 		assertEquals(0, jeu.getNophase());
 		hote.touche(KeyEvent.KEYCODE_DPAD_CENTER);
+		// A game that went past level 6 leaves level 7: the choice shows floor 6.
+		jeu.setBNiveau(7);
 		hote.tape(160, 20);
 		assertEquals(7, jeu.getNophase());
+		assertEquals(6, hote.etat().getInt("BNiveau"));
 		// Down enters the floor column at floor 1, two more floors give level 3.
 		hote.touche(KeyEvent.KEYCODE_DPAD_DOWN);
 		hote.touche(KeyEvent.KEYCODE_C);
