@@ -2749,7 +2749,6 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 							case 2: NCouleur = 4; break;
 							case 3: NCouleur = 5; break;
 							case 4: NCouleur = 6; break;
-							case 5: NCouleur = 7; break;
 							default: NCouleur = 7; break;
 						}
 					}
