@@ -16,7 +16,7 @@ public class SaisieNom extends Sprite {
 	private int[] tablettres = {1,1,1,0,0,0,0,0,0,0};
 	private Paint paintN;
 	private Paint paintB;
-	private Paint paint6;
+	private Paint paintMessage;
 	
 	int rangLettre;
 	int latenceT;
@@ -40,11 +40,11 @@ public class SaisieNom extends Sprite {
 		paintB.setARGB(255, 255, 255, 255);
 		paintB.setTextSize(14);
 		paintB.setTextAlign(Paint.Align.CENTER);
-		paint6 = new Paint();
-		paint6.setAntiAlias(true);
-		paint6.setARGB(255, 255, 255, 255);
-		paint6.setTextSize(10);
-		paint6.setTextAlign(Paint.Align.CENTER);
+		paintMessage = new Paint();
+		paintMessage.setAntiAlias(true);
+		paintMessage.setARGB(255, 255, 255, 255);
+		paintMessage.setTextSize(10);
+		paintMessage.setTextAlign(Paint.Align.CENTER);
 		rangLettre = 1;
 		latenceT = 30;
 		latence = latenceT;
@@ -121,9 +121,9 @@ public class SaisieNom extends Sprite {
 	public void Dessine(Canvas canv,boolean on) {
 		// Alpha runs from 241 at dist 0 down to 1 at dist 40, so the text fades in as the panel
 		// arrives.
-		paint6.setAlpha(241-6*dist);
-		canv.drawText("Congratulations!", 160, (int)mY - 85, paint6);
-		canv.drawText("Give your name, please...", 160, (int)mY - 65, paint6);
+		paintMessage.setAlpha(241-6*dist);
+		canv.drawText("Congratulations!", 160, (int)mY - 85, paintMessage);
+		canv.drawText("Give your name, please...", 160, (int)mY - 65, paintMessage);
 		
 		// Source offsets are row*240 + column in the sheet; for example, 17344 is row 72, column
 		// 64.

@@ -14,7 +14,7 @@ import com.admob.android.ads.SimpleAdListener;
  * Hosts the StackView and its game thread, and wires the ad view into the game.
  */
 public class Stack extends Activity {
-    private StackView mLunarView;
+    private StackView mStackView;
     private StackView.LunarGame mLunarGame;
     private AdView adView;
     private boolean afficherPub = true;
@@ -35,8 +35,8 @@ public class Stack extends Activity {
         AdView ad = (AdView) findViewById(R.id.ad);
         ad.setAdListener(new LunarLanderListener());
         
-        mLunarView = (StackView) findViewById(R.id.lunar);
-        mLunarGame = mLunarView.getThread();
+        mStackView = (StackView) findViewById(R.id.lunar);
+        mLunarGame = mStackView.getJeu();
        
                 
         // Without ads the game receives null instead of the view.
@@ -66,13 +66,13 @@ public class Stack extends Activity {
     protected void onPause() {
     	super.onPause();
         // Pauses the game thread; onResume only raises the view's restart flag.
-        mLunarView.getThread().pause();
+        mStackView.getJeu().pause();
     }
     
     @Override
     protected void onResume() {
     	super.onResume();
-    	mLunarView.setRedemarrage(true);
+    	mStackView.setRedemarrage(true);
     }
     
   

@@ -345,11 +345,11 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 		 */
 		private int BNiveau;
 		
-		private Paint paint6;
-		private Paint paint8;
+		private Paint paintBlanc;
+		private Paint paintNoir;
 		private Paint paintSN;
 		private Paint paintSNn;
-		private Paint paintp;
+		private Paint paintNiveau;
 		private Paint paintSB;
 		private Paint paintSBb;
 		/**
@@ -458,7 +458,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 		 * Score actuel transformé en chaine 
 		 */
 		protected String codescoreJ;
-		String trucmuch;
+		String codescoreEssai;
 		/**
 		 * Classe utilitaire pour la gestion des scores locaux
 		 */
@@ -471,7 +471,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 		/**
 		 * Chaine de caractère utilisée pour retours messages des scores Internet
 		 */
-		private String[] ssss;		
+		private String[] retoursScores;		
 		
 		/**
 		 * Ordonnée haute de la liste des meilleurs scores Internet
@@ -772,7 +772,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 	            @Override
 	            public void run() {
 	            	// Each request runs even if an earlier one failed. reussite keeps only the
-	            	// last result code, and that code picks the message put in ssss[0].
+	            	// last result code, and that code picks the message put in retoursScores[0].
 	            	reussite = 0;
 	            	progression = 1;
 	            	pbHandle.sendMessage(pbHandle.obtainMessage(1, progression, 0));
@@ -783,7 +783,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 	            	if (reussite == 0) 
 	            		{
 	            			// The reply to this first request is read but not kept. Only requests
-	            			// 2 to 5 fill ssss[1] to ssss[4].
+	            			// 2 to 5 fill retoursScores[1] to retoursScores[4].
 	            			ScoresInternet.getLine2();
 	            			progression = 2;
 		               		pbHandle.sendMessage(pbHandle.obtainMessage(1, progression, 0));
@@ -791,53 +791,53 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 	            	reussite = ScoresInternet.Recup(Integer.toString(gestion.tabScores[0]), 2);
 	            	if (reussite == 0) 
                 		{
-                			ssss[1] = ScoresInternet.getLine2();
+                			retoursScores[1] = ScoresInternet.getLine2();
                 			progression = 3;
     	               		pbHandle.sendMessage(pbHandle.obtainMessage(1, progression, 0));
                 		}
 	            	reussite = ScoresInternet.Recup(codescoreJ, 3);
 	            	if (reussite == 0) 
                 		{
-                			ssss[2] = ScoresInternet.getLine2();
+                			retoursScores[2] = ScoresInternet.getLine2();
                 			progression = 4;
     	               		pbHandle.sendMessage(pbHandle.obtainMessage(1, progression, 0));
     	               		byte mod3 = 3;
     	               		// The period numbers 3, 4 and 5 match the cases in StrToTabl: day,
     	               		// month and all-time tables.
-    	               		StrToTabl(mod3, ssss[2]);
+    	               		StrToTabl(mod3, retoursScores[2]);
                 		}
 	            	reussite = ScoresInternet.Recup(codescoreJ, 4);
 	            	if (reussite == 0) 
                 		{
-                			ssss[3] = ScoresInternet.getLine2();
+                			retoursScores[3] = ScoresInternet.getLine2();
                 			progression = 5;
     	               		pbHandle.sendMessage(pbHandle.obtainMessage(1, progression, 0));
     	               		byte mod4 = 4;
-    	               		StrToTabl(mod4, ssss[3]);
+    	               		StrToTabl(mod4, retoursScores[3]);
                 		}
 	            	reussite = ScoresInternet.Recup(codescoreJ, 5);
 	            	if (reussite == 0) 
                 		{
-                			ssss[4] = ScoresInternet.getLine2();
+                			retoursScores[4] = ScoresInternet.getLine2();
                 			progression = 6;
     	               		pbHandle.sendMessage(pbHandle.obtainMessage(1, progression, 0));
     	               		byte mod5 = 5;
-    	               		StrToTabl(mod5, ssss[4]);
+    	               		StrToTabl(mod5, retoursScores[4]);
                 		}
 	            	// Set directly rather than through pbHandle. updatePhysics then lets the bar
 	            	// run to 120 whether or not the requests succeeded.
 	            	progression = 7;
 	            	switch (reussite) {
 						case 0: break;
-		            	case 1: ssss[0] = "Error 1: http-Connection-Problem"; break;
-		            	case 2: ssss[0] = "Error 2: http-Connection-Problem"; break;
-		            	case 3: ssss[0] = "Error 3: http-Connection-Problem"; break;
-		            	case 4: ssss[0] = "Error 4: http-Connection-Problem"; break;
-		            	case 5: ssss[0] = "Error 5: http-Connection-Problem"; break;
-		            	case 6: ssss[0] = "Error 6: http-Connection-Problem"; break;
-		            	case 7: ssss[0] = "Error 7: http-Connection-Problem"; break;
-		            	case 8: ssss[0] = "Error 8: http-Connection-Problem"; break;
-		            	case 9: ssss[0] = "Error 9: http-Connection-Problem"; break;
+		            	case 1: retoursScores[0] = "Error 1: http-Connection-Problem"; break;
+		            	case 2: retoursScores[0] = "Error 2: http-Connection-Problem"; break;
+		            	case 3: retoursScores[0] = "Error 3: http-Connection-Problem"; break;
+		            	case 4: retoursScores[0] = "Error 4: http-Connection-Problem"; break;
+		            	case 5: retoursScores[0] = "Error 5: http-Connection-Problem"; break;
+		            	case 6: retoursScores[0] = "Error 6: http-Connection-Problem"; break;
+		            	case 7: retoursScores[0] = "Error 7: http-Connection-Problem"; break;
+		            	case 8: retoursScores[0] = "Error 8: http-Connection-Problem"; break;
+		            	case 9: retoursScores[0] = "Error 9: http-Connection-Problem"; break;
 		            	default:
 						}
 	                    // envoi de la notification au thread UI
@@ -952,8 +952,8 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
   	        codescoreJ = Cod(gestion.tabNoms[0],gestion.tabScores[0]);
   	        
 		    ScoresInternet = new AccesFichier();
-		    ssss = new String[5];
-		    ssss[0] = "...EXTRACTING DATA... ";
+		    retoursScores = new String[5];
+		    retoursScores[0] = "...EXTRACTING DATA... ";
 		    rechercheScore = false;
 		    finderecherche = false;
 		    
@@ -978,7 +978,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 	        YScores = 110;
 	        deplY = 0f;
 	        
-			trucmuch = Cod("DUDULE  1 ",2010);
+			codescoreEssai = Cod("DUDULE  1 ",2010);
 			barredef = 0;
 			alpha = 255;
 			beta = 255;
@@ -1088,9 +1088,9 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 			pixExpl = new int[(80 * 392)];
 			pixOmbre = new int[(20 * 20)];
 			
-			Bitmap imagePiles;
-			imagePiles = BitmapFactory.decodeResource(res,R.drawable.bouleombre, bfopt);
-			imagePiles.getPixels(pixOmbre,0,20,0,0,20,20);
+			Bitmap imageOmbre;
+			imageOmbre = BitmapFactory.decodeResource(res,R.drawable.bouleombre, bfopt);
+			imageOmbre.getPixels(pixOmbre,0,20,0,0,20,20);
 			explbilles = BitmapFactory.decodeResource(res,R.drawable.expl3, bfopt);
 			explbilles.getPixels(pixExpl,0,80,0,0,80,392);
 
@@ -1142,23 +1142,23 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 			mLinePaint.setTextSize(10);
 			mLinePaint.setTextAlign(Paint.Align.CENTER);
 			// En noir
-			paint8 = new Paint();
-			paint8.setAntiAlias(true);
-			paint8.setARGB(255, 0, 0, 0);			 
-			paint8.setTextSize(10);  
-			paint8.setTextAlign(Paint.Align.CENTER);  
+			paintNoir = new Paint();
+			paintNoir.setAntiAlias(true);
+			paintNoir.setARGB(255, 0, 0, 0);			 
+			paintNoir.setTextSize(10);  
+			paintNoir.setTextAlign(Paint.Align.CENTER);  
 			// En blanc
-			paint6 = new Paint();
-			paint6.setAntiAlias(true);
-			paint6.setARGB(255, 255, 255, 255);			 
-			paint6.setTextSize(10);  
-			paint6.setTextAlign(Paint.Align.CENTER);  
+			paintBlanc = new Paint();
+			paintBlanc.setAntiAlias(true);
+			paintBlanc.setARGB(255, 255, 255, 255);			 
+			paintBlanc.setTextSize(10);  
+			paintBlanc.setTextAlign(Paint.Align.CENTER);  
 			// Police différente pour le niveau
-			paintp = new Paint();
-			paintp.setAntiAlias(true);
-			paintp.setARGB(255, 255, 50, 50);			 
-			paintp.setTextSize(8);  
-			paintp.setTextAlign(Paint.Align.CENTER);  
+			paintNiveau = new Paint();
+			paintNiveau.setAntiAlias(true);
+			paintNiveau.setARGB(255, 255, 50, 50);			 
+			paintNiveau.setTextSize(8);  
+			paintNiveau.setTextAlign(Paint.Align.CENTER);  
 			// Polices Hall Of Fame
 			// Rendu décalé
 			paintSN = new Paint();
@@ -2018,17 +2018,17 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 									} else {
 									nombre = "Life";
 									}
-							canvas.drawText(nombre,94, 20,paint6);
-							canvas.drawText(String.valueOf(numeral),94, 32,paint6);
+							canvas.drawText(nombre,94, 20,paintBlanc);
+							canvas.drawText(String.valueOf(numeral),94, 32,paintBlanc);
 							numeral = Score;
 							nombre = "Score";
-							canvas.drawText(nombre,224, 20,paint6);
-							canvas.drawText(String.valueOf(numeral),224, 32,paint6);
+							canvas.drawText(nombre,224, 20,paintBlanc);
+							canvas.drawText(String.valueOf(numeral),224, 32,paintBlanc);
 							numeral = this.BNiveau;
 							nombre = "Level";
-							canvas.drawText(nombre,300, 20, paintp);
+							canvas.drawText(nombre,300, 20, paintNiveau);
 							nombre = String.valueOf(numeral);
-							canvas.drawText(nombre,300, 32, paintp);
+							canvas.drawText(nombre,300, 32, paintNiveau);
 							if (nobouton == 0) {
 								BouQuit.Dessine(canvas,1);
 							}
@@ -2040,9 +2040,9 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 						// one scope, so each case must assign them before reading.
 						numeral = this.BNiveau;
 						nombre = "Level";
-						canvas.drawText(nombre,300, 20,paintp);
+						canvas.drawText(nombre,300, 20,paintNiveau);
 						nombre = String.valueOf(numeral);
-						canvas.drawText(nombre,300, 32,paintp);
+						canvas.drawText(nombre,300, 32,paintNiveau);
 						numeral = ver.getLifes();
 						if (numeral > 1) 
 							{
@@ -2050,12 +2050,12 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 								} else {
 								nombre = "Life";
 								}
-						canvas.drawText(nombre,94, 20,paint6);
-						canvas.drawText(String.valueOf(numeral),94, 32,paint6);
+						canvas.drawText(nombre,94, 20,paintBlanc);
+						canvas.drawText(String.valueOf(numeral),94, 32,paintBlanc);
 						numeral = Score;
 						nombre = "Score";
-						canvas.drawText(nombre,224, 20,paint6);
-						canvas.drawText(String.valueOf(numeral),224, 32,paint6);
+						canvas.drawText(nombre,224, 20,paintBlanc);
+						canvas.drawText(String.valueOf(numeral),224, 32,paintBlanc);
 						BouStart.Dessine(canvas,1);
 						BouLevel.Dessine(canvas,1);
 						BouReturn.Dessine(canvas,1);
@@ -2081,9 +2081,9 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 						canvas.drawBitmap(mFerForge2Image, 145f, 14f,null);
 						numeral = this.BNiveau;
 						nombre = "Level";
-						canvas.drawText(nombre,300, 20, paintp);
+						canvas.drawText(nombre,300, 20, paintNiveau);
 						nombre = String.valueOf(numeral);
-						canvas.drawText(nombre,300, 32, paintp);
+						canvas.drawText(nombre,300, 32, paintNiveau);
 						numeral = ver.getLifes();
 						if (numeral > 1) 
 							{
@@ -2091,12 +2091,12 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 								} else {
 								nombre = "Life";
 								}
-						canvas.drawText(nombre,94, 20,paint6);
-						canvas.drawText(String.valueOf(numeral),94, 32,paint6);
+						canvas.drawText(nombre,94, 20,paintBlanc);
+						canvas.drawText(String.valueOf(numeral),94, 32,paintBlanc);
 						numeral = Score;
 						nombre = "Score";
-						canvas.drawText(nombre,224, 20,paint6);
-						canvas.drawText(String.valueOf(numeral),224, 32,paint6);
+						canvas.drawText(nombre,224, 20,paintBlanc);
+						canvas.drawText(String.valueOf(numeral),224, 32,paintBlanc);
 						BouStart.Dessine(canvas,1);
 						BouLevel.Dessine(canvas,1);
 						BouReturn.Dessine(canvas,1);
@@ -2117,9 +2117,9 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 										}
 						numeral = this.BNiveau;
 						nombre = "Level";
-						canvas.drawText(nombre,300, 21, paintp);
+						canvas.drawText(nombre,300, 21, paintNiveau);
 						nombre = String.valueOf(numeral);
-						canvas.drawText(nombre,300, 31, paintp);
+						canvas.drawText(nombre,300, 31, paintNiveau);
 						canvas.drawBitmap(mFerForgeImage, 0f, 432f,null);
 							break;					
 					case 2:
@@ -2180,9 +2180,9 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 						
 						numeral = this.BNiveau;
 						nombre = "Level";
-						canvas.drawText(nombre,300, 20, paintp);
+						canvas.drawText(nombre,300, 20, paintNiveau);
 						nombre = String.valueOf(numeral);
-						canvas.drawText(nombre,300, 32,paintp);
+						canvas.drawText(nombre,300, 32,paintNiveau);
 						canvas.drawBitmap(mFerForgeImage, 0f, 432f,null);
 						break;
 					case 4: 
@@ -2207,9 +2207,9 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 						saisiedunom.Dessine(canvas,boutonOn);
 						numeral = this.BNiveau;
 						nombre = "Level";
-						canvas.drawText(nombre,300, 20, paintp);
+						canvas.drawText(nombre,300, 20, paintNiveau);
 						nombre = String.valueOf(numeral);
-						canvas.drawText(nombre,300, 32, paintp);
+						canvas.drawText(nombre,300, 32, paintNiveau);
 						
 						break;
 					case 7:
@@ -2246,8 +2246,8 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 						for (int i=1 ; i <= 6 ; i++)
 						{
 							nombre = String.valueOf(i);
-							canvas.drawText(nombre,145, (float) zoneY[i*2 -1]+34f,paint6);
-							canvas.drawText(nombre,146, (float) zoneY[i*2 -1]+35f,paint8);
+							canvas.drawText(nombre,145, (float) zoneY[i*2 -1]+34f,paintBlanc);
+							canvas.drawText(nombre,146, (float) zoneY[i*2 -1]+35f,paintNoir);
 						}
 						for (PorteSprite b : porte) 
 						{
@@ -2263,9 +2263,9 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 								}
 						numeral = this.BNiveau;
 						nombre = "Level";
-						canvas.drawText(nombre,300, 20, paintp);
+						canvas.drawText(nombre,300, 20, paintNiveau);
 						nombre = String.valueOf(numeral);
-						canvas.drawText(nombre,300, 32, paintp);
+						canvas.drawText(nombre,300, 32, paintNiveau);
 						canvas.drawBitmap(mFerForgeImage, 0f, 432f,null);
 						break;
 					case 8:						
@@ -2279,13 +2279,13 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 						if (rechercheScore) 
 							{
 								paintSB.setTextAlign(Paint.Align.CENTER);
-								canvas.drawText(ssss[0],159, 35,paintSB);
+								canvas.drawText(retoursScores[0],159, 35,paintSB);
 								canvas.drawRect(100, 39, barredef+100, 49, mLinePaint);
 							}
 						if (finderecherche) 
 						{
 							canvas.drawRect(100, 39, barredef+100, 49, mLinePaint);
-							if (reussite != 0) canvas.drawText(ssss[0],159, 35,paintSBb);
+							if (reussite != 0) canvas.drawText(retoursScores[0],159, 35,paintSBb);
 							else 
 								{
 									// The tables appear only once the progress bar is full.
@@ -2297,8 +2297,8 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 											canvas.drawText("Your Name : "+gestion.tabNoms[0],29, 229,paintSBb);
 											canvas.drawText("Your Score : "+String.valueOf(gestion.tabScores[0]),30, 250,paintSN);
 											canvas.drawText("Your Score : "+String.valueOf(gestion.tabScores[0]),29, 249,paintSBb);
-											canvas.drawText("Your Rank : "+ssss[1],30, 270,paintSN);
-											canvas.drawText("Your Rank : "+ssss[1],29, 269,paintSBb);
+											canvas.drawText("Your Rank : "+retoursScores[1],30, 270,paintSN);
+											canvas.drawText("Your Rank : "+retoursScores[1],29, 269,paintSBb);
 											
 											canvas.drawText("    This Day's High Scores",24, 87,paintSN);
 											for (int k=1;k<=maxJactuel;k++)
@@ -2453,17 +2453,17 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 								} else {
 										nombre = "Life";
 								}
-						canvas.drawText(nombre,94, 20,paint6);
-						canvas.drawText(String.valueOf(numeral),94, 32,paint6);
+						canvas.drawText(nombre,94, 20,paintBlanc);
+						canvas.drawText(String.valueOf(numeral),94, 32,paintBlanc);
 						numeral = Score;
 						nombre = "Score";
-						canvas.drawText(nombre,224, 20,paint6);
-						canvas.drawText(String.valueOf(numeral),224, 32,paint6);
+						canvas.drawText(nombre,224, 20,paintBlanc);
+						canvas.drawText(String.valueOf(numeral),224, 32,paintBlanc);
 						numeral = this.BNiveau;
 						nombre = "Level";
-						canvas.drawText(nombre,300, 20, paintp);
+						canvas.drawText(nombre,300, 20, paintNiveau);
 						nombre = String.valueOf(numeral);
-						canvas.drawText(nombre,300, 32, paintp);
+						canvas.drawText(nombre,300, 32, paintNiveau);
 						BouQuit.Dessine(canvas,2);
 						// Yes is highlighted when nobouton is 1 and No otherwise.
 						if (nobouton == 1) {BouYes.Dessine(canvas,2);BouNo.Dessine(canvas,1);}
@@ -3121,7 +3121,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 	/**
 	 * @return le gestionnaire du jeu
 	 */
-	public LunarGame getThread() {
+	public LunarGame getJeu() {
 		return jeu;
 	}
 

@@ -36,7 +36,7 @@ class Hote {
 	}
 
 	StackView.LunarGame jeu() {
-		return vue().getThread();
+		return vue().getJeu();
 	}
 
 	ShadowSurfaceVue.Ecran ecran() {

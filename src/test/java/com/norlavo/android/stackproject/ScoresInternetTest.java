@@ -65,7 +65,7 @@ public class ScoresInternetTest {
 		Hote hote = web(port);
 		assertEquals(0, (byte) hote.champ("reussite"));
 		assertEquals(120, (byte) hote.champ("barredef"));
-		assertEquals("1", ((String[]) hote.champ("ssss"))[1]);
+		assertEquals("1", ((String[]) hote.champ("retoursScores"))[1]);
 		for (String periode : new String[] {"J", "M", "A"}) {
 			assertEquals("ZOE       ", ((String[]) hote.champ("tabNoms" + periode))[0]);
 			assertEquals("120", ((String[]) hote.champ("tabScores" + periode))[0]);
@@ -79,7 +79,7 @@ public class ScoresInternetTest {
 	public void sansServeurUneErreurEtRetourResteUtilisable() throws Exception {
 		Hote hote = web(portLibre());
 		assertEquals(2, (byte) hote.champ("reussite"));
-		assertEquals("Error 2: http-Connection-Problem", ((String[]) hote.champ("ssss"))[0]);
+		assertEquals("Error 2: http-Connection-Problem", ((String[]) hote.champ("retoursScores"))[0]);
 		hote.tape(30, 20);
 		assertEquals(0, hote.jeu().getNophase());
 	}
