@@ -69,12 +69,10 @@ public class PileSprite extends Sprite {
 			case 0:
 				indice1 = rang[j];
 				indice2 = 0;
-				int b1 = bCOTE;
 				break;
 			default:
 				indice1 = no2 - 1;
 				indice2 = (rang[j]-1) * bCOTE;
-				int b2 = bdemiCOTE;
 				break;
 			}
 			

@@ -129,17 +129,17 @@ public class SaisieNom extends Sprite {
 		// 64.
 		canv.drawBitmap(pixels,0,(int)mLarg,(int)mX,(int)mY + dist * 3, (int)mLarg, 24, true, null);
 		canv.drawBitmap(pixels,120 * 48,(int)mLarg,(int)mX + 88,(int)mY  - 48 - dist * 10, 64, 48, true, null);
-		canv.drawBitmap(pixels,120 * 48 + 64,(int)mLarg,(int)280,(int)mY  - 12 + dist * 3, 40, 48, true, null);
+		canv.drawBitmap(pixels,120 * 48 + 64,(int)mLarg,280,(int)mY  - 12 + dist * 3, 40, 48, true, null);
 		
 		canv.drawBitmap(pixels,17280,(int)mLarg,(int)mX + 88,(int)mY  + 24 + dist * 4, 64, 48, true, null);
-		canv.drawBitmap(pixels,17344,(int)mLarg,(int)0,(int)mY  - 12 + dist * 3, 40, 48, true, null);
+		canv.drawBitmap(pixels,17344,(int)mLarg,0,(int)mY  - 12 + dist * 3, 40, 48, true, null);
 					
 		if (no != 5) canv.drawBitmap(pixels,5928,(int)mLarg,(int)mX + 88,(int)mY  - 200 - dist * 10, 64, 48, true, null);
 		else canv.drawBitmap(pixels,17448,(int)mLarg,(int)mX + 88,(int)mY  - 200, 64, 48, true, null);
 	
 		switch(no) {
-			case 1: canv.drawBitmap(pixels,17408,(int)mLarg,(int)8,(int)mY , 24, 24, true, null); break;
-			case 2: canv.drawBitmap(pixels,11648,(int)mLarg,(int)288,(int)mY , 24, 24, true, null); break;
+			case 1: canv.drawBitmap(pixels,17408,(int)mLarg,8,(int)mY , 24, 24, true, null); break;
+			case 2: canv.drawBitmap(pixels,11648,(int)mLarg,288,(int)mY , 24, 24, true, null); break;
 			case 3: canv.drawBitmap(pixels,11624,(int)mLarg,(int)mX + 108,(int)mY - 36, 24, 24, true, null); break;
 			case 4: canv.drawBitmap(pixels,17384,(int)mLarg,(int)mX + 108,(int)mY + 36, 24, 24, true, null); break;
 

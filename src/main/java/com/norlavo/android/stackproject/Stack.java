@@ -32,10 +32,10 @@ public class Stack extends Activity {
         // Registers the emulator as an AdMob test device.
         AdManager.setTestDevices(new String[] { "emulator" });  
         
-        AdView ad = (AdView) findViewById(R.id.ad);
+        AdView ad = findViewById(R.id.ad);
         ad.setAdListener(new LunarLanderListener());
         
-        mStackView = (StackView) findViewById(R.id.lunar);
+        mStackView = findViewById(R.id.lunar);
         mLunarGame = mStackView.getJeu();
        
                 

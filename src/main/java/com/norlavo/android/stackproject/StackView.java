@@ -572,7 +572,6 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 		   final int REQUIRED_LENGTH = 47;
 		   // 47 is only the initial capacity. The buffer grows if the digits make the line longer.
 		   StringBuffer sb = new StringBuffer(REQUIRED_LENGTH);
-		   String chaine = lenom;
 		   byte[] bytes = new byte[10];
 		   for (int i = 0; i < 10; i++) {
 			   bytes[i] = (byte) i;
@@ -580,7 +579,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 		   try {
 				// lenom must give at least 10 ASCII bytes, because bytes[0] to bytes[9] are read
 				// below. The 0–9 fill above stays only when getBytes throws.
-				bytes = chaine.getBytes("ASCII");
+				bytes = lenom.getBytes("ASCII");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 		   	}
@@ -660,8 +659,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 		   
 		   // Worked numbers: a score of 100 gives 351, and 2010 gives 6081. This is an int, so it
 		   // is not limited to a byte.
-		   int gg = (int) ((l + 17) * 3);
-		   sb.append(gg);
+		   sb.append((l + 17) * 3);
 		   sb.append("-");
 		   caract = (byte) ((int) (Math.random() * 11) * 11);
 		   sb.append(caract);
@@ -671,8 +669,8 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 		   // one, leaves som at 0.
 		   while (l>0) 
 		   					{ 
-		   						som = som + (int) l % 10;
-		   						l = (int) l / 10;
+		   						som = som + l % 10;
+		   						l = l / 10;
 		   					}
 		   sb.append(som);
 		   return sb.toString();
@@ -801,10 +799,9 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
                 			retoursScores[2] = ScoresInternet.getLine2();
                 			progression = 4;
     	               		pbHandle.sendMessage(pbHandle.obtainMessage(1, progression, 0));
-    	               		byte mod3 = 3;
     	               		// The period numbers 3, 4 and 5 match the cases in StrToTabl: day,
     	               		// month and all-time tables.
-    	               		StrToTabl(mod3, retoursScores[2]);
+    	               		StrToTabl((byte) 3, retoursScores[2]);
                 		}
 	            	reussite = ScoresInternet.Recup(codescoreJ, 4);
 	            	if (reussite == 0) 
@@ -812,8 +809,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
                 			retoursScores[3] = ScoresInternet.getLine2();
                 			progression = 5;
     	               		pbHandle.sendMessage(pbHandle.obtainMessage(1, progression, 0));
-    	               		byte mod4 = 4;
-    	               		StrToTabl(mod4, retoursScores[3]);
+    	               		StrToTabl((byte) 4, retoursScores[3]);
                 		}
 	            	reussite = ScoresInternet.Recup(codescoreJ, 5);
 	            	if (reussite == 0) 
@@ -821,8 +817,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
                 			retoursScores[4] = ScoresInternet.getLine2();
                 			progression = 6;
     	               		pbHandle.sendMessage(pbHandle.obtainMessage(1, progression, 0));
-    	               		byte mod5 = 5;
-    	               		StrToTabl(mod5, retoursScores[4]);
+    	               		StrToTabl((byte) 5, retoursScores[4]);
                 		}
 	            	// Set directly rather than through pbHandle. updatePhysics then lets the bar
 	            	// run to 120 whether or not the requests succeeded.
@@ -988,10 +983,9 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 				@Override
 				public void handleMessage(Message msg) {
 					// Affecte la barre de progression
-					int progress = msg.arg1;
 					// Runs on the UI thread, because Init is posted there. arg1 carries the step
 					// number 1–6 sent by the worker thread.
-					progression = progress;
+					progression = msg.arg1;
 				}
 	        };
 
@@ -1276,18 +1270,18 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 			{
 				if (map != null) 
 				{
-					map.putInt(KEY_PHASE, Integer.valueOf(nophase));
-					map.putInt(KEY_PHASEPAUSE, Integer.valueOf(nophasepause));
+					map.putInt(KEY_PHASE, nophase);
+					map.putInt(KEY_PHASEPAUSE, nophasepause);
 					
-					map.putInt(KEY_BNIVEAU, Integer.valueOf(BNiveau));
+					map.putInt(KEY_BNIVEAU, BNiveau);
                     // Full game state is saved only in game (1) or quit confirmation (10), whether
                     // current or before the pause. Name entry (4) needs only the score.
                     if ((nophase == 1) || (nophasepause == 1)||(nophase == 10) || (nophasepause == 10)) {
-            				map.putInt(KEY_SCORE, Integer.valueOf(Score));
-            				map.putInt(KEY_DELAIB, Integer.valueOf(delaiB));
-    						map.putInt(KEY_NCOULEUR, Integer.valueOf(NCouleur));
-    						map.putInt(KEY_LIFES,Integer.valueOf(ver.getLifes()));
-    						map.putInt(KEY_NOVER, Integer.valueOf(ver.getNover()));
+            				map.putInt(KEY_SCORE, Score);
+            				map.putInt(KEY_DELAIB, delaiB);
+    						map.putInt(KEY_NCOULEUR, NCouleur);
+    						map.putInt(KEY_LIFES, ver.getLifes());
+    						map.putInt(KEY_NOVER, ver.getNover());
     						map.putIntArray(KEY_PILE1, tBloc.get(0).rang);
     						map.putIntArray(KEY_PILE2, tBloc.get(1).rang);
     						map.putIntArray(KEY_PILE3, tBloc.get(2).rang);
@@ -1297,7 +1291,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
     						map.putIntArray(KEY_PILE7, tBloc.get(6).rang);
                     }
                     if ((nophase == 4) || (nophasepause == 4)) {
-            				map.putInt(KEY_SCORE, Integer.valueOf(Score));
+            				map.putInt(KEY_SCORE, Score);
                     }
 				}
 				return map;
@@ -1750,7 +1744,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 												break;
 										// noboutporte is odd, so this gives the floor number. For
 										// example 9 gives level 5.
-										case 0: BNiveau = (int) ((noboutporte +1)/2);
+										case 0: BNiveau = (noboutporte +1)/2;
 												break;
 										case 3: setPhase(0);
 												break;
@@ -1948,9 +1942,9 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 					case 1: canvas.drawBitmap(mBackgroundImage, 0f, 0f,null);
 							// Same row rule as in Init: the left arrow at zoneY[sel - 1] and the
 							// right one at zoneY[sel].
-							BouPorteG.setMY((float) zoneY[nobouporteSelect-1]);
+							BouPorteG.setMY(zoneY[nobouporteSelect-1]);
 							BouPorteG.Dessine(canvas,2);
-							BouPorteD.setMY((float) zoneY[nobouporteSelect]);
+							BouPorteD.setMY(zoneY[nobouporteSelect]);
 							BouPorteD.Dessine(canvas,2);
 							if (boutonOn) 
 								{
@@ -1958,12 +1952,12 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 								// odd selection, otherwise the right one.
 								if (nobouporteSelect == noboutporte)
 									{
-									BouPorteG.setMY((float) zoneY[nobouporteSelect-1]);
+									BouPorteG.setMY(zoneY[nobouporteSelect-1]);
 									BouPorteG.Dessine(canvas,3);
 									}
 								else
 								{
-									BouPorteD.setMY((float) zoneY[nobouporteSelect]);
+									BouPorteD.setMY(zoneY[nobouporteSelect]);
 									BouPorteD.Dessine(canvas,3);
 									}
 								}
@@ -2231,17 +2225,17 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 							{
 								// Level marks sit 20 below the floor top, for example floor 1 at
 								// 70. onTouchEvent adds y20 for the same reason.
-								BouNivI.setMY((float) zoneY[i*2 -1]+20f);
+								BouNivI.setMY(zoneY[i*2 -1]+20f);
 								BouNivI.Dessine(canvas,1);
 							}
 						if ((noboutporte) != 0) 
 							{
-								BouNivI.setMY((float) zoneY[noboutporte-1]+20f);
+								BouNivI.setMY(zoneY[noboutporte-1]+20f);
 								BouNivI.Dessine(canvas,2);
 							}
 						// setPhase(7) keeps BNiveau within 1–6, so index BNiveau * 2 - 1 stays within
 						// the 12 entries of zoneY.
-						BouNivI.setMY((float) zoneY[BNiveau*2 -1]+20f);
+						BouNivI.setMY(zoneY[BNiveau*2 -1]+20f);
 						BouNivI.Dessine(canvas,3);
 						for (int i=1 ; i <= 6 ; i++)
 						{
@@ -2341,9 +2335,9 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 											// With YScores 110 that is rows 1 to 8. With -190 it
 											// is rows 11 to 18. The count is also capped at
 											// maxAactuel.
-											int q = (int) ((110-YScores)/30+1);
+											int q = (110-YScores)/30+1;
 											int mink = (q>1 ? q : 1);
-											q = (int) ((350-YScores)/30);
+											q = (350-YScores)/30;
 											int maxk = mink+10;
 											maxk = (maxk>q ? q : maxk);
 											maxk = (maxk>maxAactuel ? maxAactuel : maxk);
@@ -2394,20 +2388,20 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 						break;
 					case 10: 
 						canvas.drawBitmap(mBackgroundImage, 0f, 0f,null);
-						BouPorteG.setMY((float) zoneY[nobouporteSelect-1]);
+						BouPorteG.setMY(zoneY[nobouporteSelect-1]);
 						BouPorteG.Dessine(canvas,2);
-						BouPorteD.setMY((float) zoneY[nobouporteSelect]);
+						BouPorteD.setMY(zoneY[nobouporteSelect]);
 						BouPorteD.Dessine(canvas,2);
 						if (boutonOn) 
 							{
 							if (nobouporteSelect == noboutporte)
 								{
-								BouPorteG.setMY((float) zoneY[nobouporteSelect-1]);
+								BouPorteG.setMY(zoneY[nobouporteSelect-1]);
 								BouPorteG.Dessine(canvas,3);
 								}
 							else
 							{
-								BouPorteD.setMY((float) zoneY[nobouporteSelect]);
+								BouPorteD.setMY(zoneY[nobouporteSelect]);
 								BouPorteD.Dessine(canvas,3);
 								}
 							}
@@ -2653,11 +2647,11 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 				// Accelerators slide 2 per frame from -96 and 368 back to 0 and 272, which takes
 				// 48 frames. The menu buttons rise 1 per frame from 0, so they reach -48 in the
 				// same 48 frames.
-				case 5:double xb = (double) (this.BouAccG.getMX()+1+1);
+				case 5:double xb = this.BouAccG.getMX()+1+1;
 						this.BouAccG.setMX(xb);
-						xb = (double) (this.BouAccD.getMX()-1-1);
+						xb = this.BouAccD.getMX()-1-1;
 						this.BouAccD.setMX(xb);
-						xb = (double) (this.BouStart.getMY()-1);
+						xb = this.BouStart.getMY()-1;
 						this.BouStart.setMY(xb);
 						this.BouLevel.setMY(xb);
 						this.BouReturn.setMY(xb);
@@ -2665,11 +2659,11 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 						// of 1 reach it.
 						if (xb == -48f) setPhase(1);
 					break;
-				case 6:xb = (double) (this.BouAccG.getMX()-1-1);
+				case 6:xb = this.BouAccG.getMX()-1-1;
 						this.BouAccG.setMX(xb);
-						xb = (double) (this.BouAccD.getMX()+1+1);
+						xb = this.BouAccD.getMX()+1+1;
 						this.BouAccD.setMX(xb);
-						xb = (double) (this.BouStart.getMY()+1);
+						xb = this.BouStart.getMY()+1;
 						this.BouStart.setMY(xb);
 						this.BouLevel.setMY(xb);
 						this.BouReturn.setMY(xb);
@@ -2758,14 +2752,13 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 		 * réinitialisées que hors reprise de pause
 		 */
 		public void initialise (boolean paus) {
-			boolean pauz = paus;
 			Fin = false;
 			// Remise à zero des positions des portes et de la ver
 			for (int i = 1 ; i <= nPorte ; i++){ porte.get(i-1).initialise(i) ;}
 			ver.initialise();
 			acceleration = false;
 			// Remise à zero des piles
-			if (!pauz) {for (PileSprite p : tBloc) p.initialise(); }
+			if (!paus) {for (PileSprite p : tBloc) p.initialise(); }
 			for (int b=0; b < 8; b++) 
 					{
 						// All eight slots are set to colour 1 and marked free.
@@ -2800,8 +2793,8 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 							BouStart.setMY(-48.0);
 							BouLevel.setMY(-48.0);
 							BouReturn.setMY(-48.0);
-							BouAccG.setMX((int)xtzoneg1);
-							BouAccD.setMX((int)xtzoned1);
+							BouAccG.setMX(xtzoneg1);
+							BouAccD.setMX(xtzoned1);
 							nophase =  no;
 							mMode = STATE_RUNNING;
 							afficherPub(false);
@@ -2824,8 +2817,8 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 							BouReturn.setMX(3*largt);
 							// Accelerators are parked 96 outside the screen, at -96 and 368, so
 							// phase 5 can slide them in.
-							BouAccG.setMX(((int)xtzoneg1)-96);
-							BouAccD.setMX((int)(xtzoned1)+96);
+							BouAccG.setMX(xtzoneg1-96);
+							BouAccD.setMX(xtzoned1+96);
 							nophase =  no;
 							mMode = STATE_RUNNING;
 							afficherPub(true);
@@ -2851,8 +2844,8 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 							BouStart.setMY(-48.0);
 							BouLevel.setMY(-48.0);
 							BouReturn.setMY(-48.0);
-							BouAccG.setMX((int)xtzoneg1);
-							BouAccD.setMX((int)xtzoned1);
+							BouAccG.setMX(xtzoneg1);
+							BouAccD.setMX(xtzoned1);
 							nobouton = 0;
 							nophase =  no;
 							mMode = STATE_RUNNING;
