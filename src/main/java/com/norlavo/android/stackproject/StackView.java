@@ -1119,7 +1119,7 @@ class StackView extends SurfaceView implements SurfaceHolder.Callback
 				{
 					// Example: for i = 1, xvar = 98 + 5 * 12 + 2 = 160, giving 160 and 136. For i
 					// = 6, xvar = 100, giving 220 and 76.
-					double xvar = xP + (6 - i)*edemiLARGEUR+(aCOTE/2);
+					double xvar = xP + (nPile - i)*edemiLARGEUR+(aCOTE/2);
 					porte.add(new PorteSprite(StackView.this.mContext.getResources(),(xvar + (i-1)*eLARG ) , (xvar - eLARG),i));
 				}
 
